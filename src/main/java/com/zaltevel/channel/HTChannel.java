@@ -227,9 +227,10 @@ public class HTChannel extends HTBaseChannel {
 								+ code + "\tuserInfo="
 								+ (user == null ? "null" : user.toString()));
 						if (state && user != null) {
+							m4399User = user;
 							doLoginVerify(user);
 						} else {
-							doLogoutFailed(HTError.getCustomError(OperateCenter
+							doLoginFailed(HTError.getCustomError(OperateCenter
 									.getResultMsg(code)));
 						}
 					}

@@ -1,0 +1,6 @@
+package com.zaltevel.model;
+
+public class HTUser {
+
+	public String userId;
+}
