@@ -40,7 +40,6 @@ public class OperateCenter {
 
 	protected static OperateCenter sInstance;
 
-	private OperateCenterConfig mConfig;
 	private OnInitGloabListener mInitListener;
 	private User mUser;
 
@@ -55,7 +54,6 @@ public class OperateCenter {
 	}
 
 	public void setConfig(OperateCenterConfig config) {
-		mConfig = config;
 	}
 
 	public void init(Context context, OnInitGloabListener listener) {

@@ -1,4 +1,4 @@
-/* Stand-in for the 4399 operate SDK's settings: it keeps what it is given. */
+/* Stand-in for the 4399 operate SDK's settings: it keeps the orientation and game key. */
 package cn.m4399.operate;
 
 import android.content.Context;
@@ -13,10 +13,7 @@ public class OperateCenterConfig {
 		POS_LEFT
 	}
 
-	public boolean debugEnabled, supportExcess;
 	public int orientation;
-	public PopLogoStyle popLogoStyle;
-	public PopWinPosition popWinPosition;
 	public String gameKey;
 
 	public static class Builder {
@@ -27,7 +24,6 @@ public class OperateCenterConfig {
 		}
 
 		public Builder setDebugEnabled(boolean debugEnabled) {
-			mConfig.debugEnabled = debugEnabled;
 			return this;
 		}
 
@@ -37,17 +33,14 @@ public class OperateCenterConfig {
 		}
 
 		public Builder setPopLogoStyle(PopLogoStyle popLogoStyle) {
-			mConfig.popLogoStyle = popLogoStyle;
 			return this;
 		}
 
 		public Builder setPopWinPosition(PopWinPosition popWinPosition) {
-			mConfig.popWinPosition = popWinPosition;
 			return this;
 		}
 
 		public Builder setSupportExcess(boolean supportExcess) {
-			mConfig.supportExcess = supportExcess;
 			return this;
 		}
 

@@ -302,6 +302,7 @@ public class HTChannel extends HTBaseChannel {
 								if (error != null
 										&& !HTUtils.isNullOrEmpty(error.message))
 									HTUtils.doShowToast(error.message);
+								doPayFailed(error);
 							}
 
 							@Override
@@ -313,7 +314,8 @@ public class HTChannel extends HTBaseChannel {
 								mCustomServerId = custom_serverId;
 								mCustomOrderData = customData;
 
-								if (mCustomOrderData != null) {
+								if (mCustomOrderData != null && customData.has("use_web_pay")
+										&& customData.has("web_pay_url")) {
 									HTLog.i("customData="
 											+ customData.toString());
 									// The web page opens only when both keys are present,
@@ -365,8 +367,8 @@ public class HTChannel extends HTBaseChannel {
 									}
 
 								} else {
-									// Without custom order data, payment always goes straight to
-									// 4399 recharge using the server order number.
+									// Without custom order data or its web pay keys, payment always goes
+									// straight to 4399 recharge using the server order number.
 									HTLog.e("4399支付");
 									mOpeCenter
 											.recharge(

@@ -140,6 +140,7 @@ public class HTChannelTest {
 		mChannel.doPay(mChannel.mPayInfo);
 		idleUntil(() -> shownToastCount() == 1);
 		assertEquals("amount is not a positive number: 0.0", getTextOfLatestToast());
+		assertEquals("pay failed: amount is not a positive number: 0.0", mGame.events.get(3));
 		assertNull(mChannel.mCustomOrderNumber);
 		assertEquals(-1, mCenter.money);
 		mChannel.mPayInfo.count = 10;
@@ -163,6 +164,10 @@ public class HTChannelTest {
 		HTNotificationCenter.getInstance().post("ON_PAY_FAILED");
 		assertEquals(asList("login 10001", "pay completed", "pay failed: 支付失败"), mGame.events);
 		webPay.put("use_web_pay", "0");
+		mChannel.doPay(mChannel.mPayInfo);
+		idleUntil(() -> mCenter.money == 6);
+		mCenter.money = -1;
+		webPay.remove("use_web_pay");
 		mChannel.doPay(mChannel.mPayInfo);
 		idleUntil(() -> mCenter.money == 6);
 	}

@@ -120,6 +120,7 @@ public class HTBaseShare {
 			InputStream in;
 			in = conn.getInputStream();
 			bitmap = BitmapFactory.decodeStream(in);
+			in.close();
 			return bitmap;
 		} catch (IOException e) {
 			e.printStackTrace();
