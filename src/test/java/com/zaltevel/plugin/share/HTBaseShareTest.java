@@ -3,7 +3,6 @@ package com.zaltevel.plugin.share;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
 
-
 import com.zaltevel.example.Example.Game;
 
 import java.awt.image.BufferedImage;
