@@ -21,7 +21,7 @@ public class HTPayServer {
 	private final AtomicLong mLastOrderNumber = new AtomicLong(System.currentTimeMillis());
 
 	/** Starts on a free loopback port; webPay is the game's web pay setting, or null. */
-	public HTPayServer(final JSONObject webPay) throws IOException {
+	public HTPayServer(JSONObject webPay) throws IOException {
 		mServer.createContext("/", new HttpHandler() {
 
 			@Override

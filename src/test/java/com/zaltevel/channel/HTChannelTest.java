@@ -30,7 +30,7 @@ public class HTChannelTest {
 	static class TestCenter extends OperateCenter {
 		OperateCenterConfig config;
 		boolean paid;
-		int money = -1;
+		int money;
 		String orderNumber;
 		int destroys;
 

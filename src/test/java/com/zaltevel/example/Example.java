@@ -123,7 +123,7 @@ public class Example {
 	public void run() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		HTPayServer server = new HTPayServer(null);
-		final Game game = new Game();
+		Game game = new Game();
 		HTChannel channel = start(activity, game, HTGameInfo.HTDirection.Landscape);
 		HTDataCenter.getInstance().mSDKInfo.serverUrl = server.getUrl();
 		login(channel);
