@@ -117,8 +117,7 @@ public class HTBaseShare {
 			URL url = new URL(urlpath);
 			URLConnection conn = url.openConnection();
 			conn.connect();
-			InputStream in;
-			in = conn.getInputStream();
+			InputStream in = conn.getInputStream();
 			bitmap = BitmapFactory.decodeStream(in);
 			in.close();
 			return bitmap;
