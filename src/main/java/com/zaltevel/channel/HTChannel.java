@@ -2,6 +2,7 @@ package com.zaltevel.channel;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 
 import cn.m4399.operate.OperateCenter;
 import cn.m4399.operate.OperateCenterConfig;
@@ -51,8 +52,8 @@ public class HTChannel extends HTBaseChannel {
 					mContext)
 					.setDebugEnabled(HTConsts.HTSDK_DEBUG)
 					.setOrientation(
-							HTDataCenter.getInstance().mGameInfo.direction == HTGameInfo.HTDirection.Landscape ? 0
-									: 1)
+							HTDataCenter.getInstance().mGameInfo.direction == HTGameInfo.HTDirection.Landscape ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+									: ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
 					.setPopLogoStyle(OperateCenterConfig.PopLogoStyle.POPLOGOSTYLE_ONE)
 					.setPopWinPosition(OperateCenterConfig.PopWinPosition.POS_LEFT)
 					.setSupportExcess(true).setGameKey(mSDKInfo.appId).build();
